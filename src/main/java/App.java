@@ -28,6 +28,8 @@ public class App extends MIDlet {
 
 	protected void destroyApp( boolean unconditional )
 	{
+		if ( game != null )
+			game.stop();
 		MusicPlayer.stopMusic();
 		for ( int i = 0; i < 7; i++ )
 			MusicPlayer.unload( i );

@@ -7,7 +7,8 @@ import javax.microedition.lcdui.Image;
 public class Frame {
 	public Image image;
 	private int alpha = 255;
-	private int[] pixels;
+	private Image faded;
+	private int fadedAlpha;
 
 	public Frame( Image image )
 	{
@@ -26,28 +27,18 @@ public class Frame {
 			g.drawImage( image, x, y, anchor );
 			return;
 		}
-
-		int w = image.getWidth();
-		int h = image.getHeight();
-
-		if ( ( anchor & Graphics.HCENTER ) != 0 )
-			x -= w >> 1;
-		else if ( ( anchor & Graphics.RIGHT ) != 0 )
-			x -= w;
-		if ( ( anchor & Graphics.VCENTER ) != 0 )
-			y -= h >> 1;
-		else if ( ( anchor & Graphics.BOTTOM ) != 0 )
-			y -= h;
-
-		if ( pixels == null )
+		if ( faded == null || fadedAlpha != alpha )
 		{
-			pixels = new int[ w * h ];
+			int w = image.getWidth();
+			int h = image.getHeight();
+			int[] pixels = new int[ w * h ];
 			image.getRGB( pixels, 0, w, 0, 0, w, h );
+			for ( int i = 0; i < pixels.length; i++ )
+				pixels[ i ] = ( pixels[ i ] & 0xFFFFFF ) | ( ( ( pixels[ i ] >>> 24 ) * alpha / 255 ) << 24 );
+			// an image rather than drawRGB: the emulator's drawRGB writes pixels without blending
+			faded = Image.createRGBImage( pixels, w, h, true );
+			fadedAlpha = alpha;
 		}
-
-		int[] faded = new int[ pixels.length ];
-		for ( int i = 0; i < faded.length; i++ )
-			faded[ i ] = ( pixels[ i ] & 0xFFFFFF ) | ( ( ( pixels[ i ] >>> 24 ) * alpha / 255 ) << 24 );
-		g.drawRGB( faded, 0, w, x, y, w, h, true );
+		g.drawImage( faded, x, y, anchor );
 	}
 }

@@ -47,9 +47,14 @@ public class Game extends Canvas implements Runnable {
 		}
 	}
 
+	public void stop()
+	{
+		thread = null;
+	}
+
 	public void run()
 	{
-		while ( true )
+		while ( thread != null )
 		{
 			if ( !paused )
 			{

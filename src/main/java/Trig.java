@@ -57,16 +57,16 @@ public class Trig {
 	// heading from point 1 to point 2: x2 - x1 = d * sin, y1 - y2 = d * cos
 	public static int angleBetween( int x1, int y1, int x2, int y2 )
 	{
-		long dx = x2 - x1, dy = y1 - y2, best = Long.MIN_VALUE;
+		long dx = x2 - x1, dy = y1 - y2, best = Long.MAX_VALUE;
 		int angle = 0;
 
-		// the heading is the one along which the vector reaches furthest
+		// the heading ahead of which the vector strays least to either side
 		for ( int a = 0; a < 360; a++ )
 		{
-			long along = dx * SINES[ a ] + dy * cos( a );
-			if ( along > best )
+			long across = Math.abs( dx * cos( a ) - dy * SINES[ a ] );
+			if ( dx * SINES[ a ] + dy * cos( a ) > 0 && across < best )
 			{
-				best = along;
+				best = across;
 				angle = a;
 			}
 		}

@@ -20,7 +20,7 @@ public class AppTest {
 		app.game.keyPressed( app.game.getKeyCode( Canvas.UP ) );
 		Thread.sleep( 1500 );
 		app.game.keyReleased( app.game.getKeyCode( Canvas.UP ) );
-		app.pauseApp();
+		app.destroyApp( true );
 		Thread.sleep( 200 );
 
 		// the first straight runs up the track (-y)

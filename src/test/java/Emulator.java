@@ -1,6 +1,8 @@
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import javax.microedition.lcdui.Image;
+
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.app.util.DeviceEntry;
@@ -24,8 +26,19 @@ public class Emulator {
 			up = true;
 		}
 		Game.keys = 0;
+		Game.paused = false;
 		Loader.init();
 		return Actor.scene;
+	}
+
+	// the colour that the scene paints at (x, y)
+	public static int pixel( Trig scene, int x, int y )
+	{
+		Image image = Image.createImage( 176, 220 );
+		scene.paint( image.getGraphics() );
+		int[] rgb = new int[ 1 ];
+		image.getRGB( rgb, 0, 1, x, y, 1, 1 );
+		return rgb[ 0 ] & 0xFFFFFF;
 	}
 
 	public static void hold( int action )
