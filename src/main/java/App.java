@@ -31,6 +31,7 @@ public class App extends MIDlet {
 		if ( game != null )
 			game.stop();
 		MusicPlayer.stopMusic();
+		// MusicPlayer's seven tracks
 		for ( int i = 0; i < 7; i++ )
 			MusicPlayer.unload( i );
 	}

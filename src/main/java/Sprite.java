@@ -103,7 +103,6 @@ public class Sprite {
 	{
 		setFrameIndex( frame );
 		showings = mode;
-		done = false;
 	}
 
 	public void setPosition( int x, int y, int anchor )

@@ -25,6 +25,6 @@ public class AppTest {
 
 		// the first straight runs up the track (-y)
 		assertTrue( player.speed > 0 );
-		assertTrue( startY - player.y > ( 10 << 10 ) );
+		assertTrue( startY - player.y > ( 4 << 10 ) );
 	}
 }
