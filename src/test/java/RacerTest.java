@@ -25,6 +25,15 @@ public class RacerTest {
 		for ( int i = 0; i < 12; i++ )
 			scene.tick();
 		assertEquals( 4, sprite.frameCounter );
+
+		// a pose whose frame carries no data keeps the last anchors
+		scene.player.sprite = new Sprite( sprite ) {
+			public byte[] frameData( int i ) { return ( i == 0 ) ? null : super.frameData( i ); }
+		};
+		Emulator.hold( Canvas.LEFT );
+		for ( int i = 0; i < 12; i++ )
+			scene.tick();
+		assertEquals( 0, scene.player.sprite.frameCounter );
 	}
 
 	@Test
@@ -43,6 +52,11 @@ public class RacerTest {
 			car.updateFrame();
 			assertTrue( "flag " + flags[ i ], scene.sprites.size() > 0 );
 		}
+		// a knock level with the camera
+		car.worldX = scene.cameraX;
+		car.worldY = scene.cameraY;
+		car.flags = 64;
+		car.updateFrame();
 
 		scene.sprites.removeAllElements();
 		car.flags = 0;
