@@ -58,14 +58,14 @@ public class Sprite {
 		data = template.data;
 	}
 
-	// an effect at (x, y) living a frames, drifting left (b 0), right (1) or not (2), radius c
-	public Sprite( int x, int y, int a, int b, int c )
+	// an effect at (x, y) living some frames, drifting left (drift 0), right (1) or not (2)
+	public Sprite( int x, int y, int lifetime, int drift, int radius )
 	{
 		this.x = x;
 		this.y = y;
-		lifetime = a;
-		velocityX = ( b < 2 ) ? b * 2 - 1 : 0;
-		circleRadius = c;
+		this.lifetime = lifetime;
+		velocityX = ( drift < 2 ) ? drift * 2 - 1 : 0;
+		circleRadius = radius;
 	}
 
 	public int width()
