@@ -32,7 +32,7 @@ public class Loader {
 			scene.effectSheet = new Sprite( "effect" );
 			scene.dotSheet = new Sprite( "dot" );
 			scene.flashSheet = new Sprite( "flash" );
-			scene.hudSprite = new Sprite( "shadow" );
+			scene.shadowSprite = new Sprite( "shadow" );
 
 			// the player starts behind three other cars; a cone stands at each edge of every
 			// other node

@@ -11,8 +11,8 @@ public class Racer extends Actor {
 
 	// -60 (hard left) .. 60 (hard right)
 	public int steering;
-	// the steering past which the car slides
-	public int radius = 40;
+	// the steering past which the car skids
+	public int skidSteering = 40;
 	// the brake is held
 	public boolean engaged;
 	// this frame's events: 1/2 left/right edge scraped, 4/8 left/right wheels off the road,

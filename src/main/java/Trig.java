@@ -35,7 +35,7 @@ public class Trig {
 	public Sprite effectSheet;
 	public Sprite dotSheet;
 	public Sprite flashSheet;
-	public Sprite hudSprite;
+	public Sprite shadowSprite;
 
 	private Actor[][] slots;
 	private int[] slotCounts = new int[ 8 ];
